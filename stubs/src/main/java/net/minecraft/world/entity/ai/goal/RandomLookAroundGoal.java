@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's RandomLookAroundGoal: can always start.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    public RandomLookAroundGoal(Mob mob) {
+    }
+
+    @Override
+    public boolean m_8036_() { return true; }
+}

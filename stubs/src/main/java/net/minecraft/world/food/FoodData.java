@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's FoodData: a player's hunger.
+package net.minecraft.world.food;
+
+public class FoodData {
+    private int foodLevel = 20;
+
+    public void m_38707_(int nutrition, float saturationModifier) { foodLevel = Math.min(20, foodLevel + nutrition); }
+
+    public int m_38702_() { return foodLevel; }
+
+    public void m_38705_(int foodLevel) { this.foodLevel = foodLevel; }
+
+    public boolean m_38721_() { return foodLevel < 20; }
+}
