@@ -79,6 +79,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.m_19544_(), effect);
+        m_9236_().shown.add(new Level.Effect(this, effect));
         return true;
     }
 

@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
@@ -39,7 +40,7 @@ public abstract class Level implements LevelAccessor {
     private final RegistryAccess registryAccess;
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
-    /** What the level showed, in order: Sound, Particle, EntityEvent, Hurt, Added and Removed records. */
+    /** What the level showed, in order: Sound, Particle, EntityEvent, Hurt, Effect, Added and Removed records. */
     public final List<Object> shown = new ArrayList<>();
 
     public record Sound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
@@ -52,6 +53,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     public record Hurt(Entity entity, DamageSource source, float amount) {
+    }
+
+    public record Effect(Entity entity, MobEffectInstance effect) {
     }
 
     public record Added(Entity entity) {
