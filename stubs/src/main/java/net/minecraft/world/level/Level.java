@@ -37,6 +37,8 @@ public abstract class Level implements LevelAccessor {
     protected final Map<BlockPos, BlockState> blocks;
     protected final List<Entity> entities = new ArrayList<>();
     private final Holder<Biome> biome;
+    /** Biomes set at single positions; elsewhere the level's one biome. */
+    public final Map<BlockPos, Holder<Biome>> biomes = new java.util.HashMap<>();
     private final RegistryAccess registryAccess;
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
@@ -113,7 +115,7 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_46749_(BlockPos pos) { return true; }
 
-    public Holder<Biome> m_204166_(BlockPos pos) { return biome; }
+    public Holder<Biome> m_204166_(BlockPos pos) { return biomes.getOrDefault(pos, biome); }
 
     public RegistryAccess m_9598_() { return registryAccess; }
 
