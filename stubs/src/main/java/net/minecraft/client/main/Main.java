@@ -15,6 +15,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.function.Supplier;
 import java.util.jar.JarFile;
@@ -47,13 +48,21 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -77,6 +86,7 @@ public class Main {
     public static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new HashMap<>();
     public static final Map<ResourceLocation, DimensionSpecialEffects> EFFECTS = new HashMap<>();
     private static final Map<EntityType<?>, EntityRenderer<?>> BAKED = new HashMap<>();
+    private static final long WORLD_SEED = 8L;
     private static Path modRoot;
     private static String modId;
 
@@ -90,6 +100,10 @@ public class Main {
         loadMod();
         System.out.println("Loaded mod " + modId + " from " + modRoot);
         MinecraftServer server = startServer();
+        Map<String, List<Object>> placed = new LinkedHashMap<>();
+        for (ServerLevel level : server.m_129785_()) level.structures.forEach(s -> placed.computeIfAbsent(ForgeRegistry.of(Registries.f_256938_)
+                .getKey(s.structure().m_213658_()) + " in " + level.m_46472_().m_135782_(), k -> new ArrayList<>()).add(s.pos()));
+        System.out.println("World generation placed " + placed);
         ServerPlayer player = join(server, ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(dimension)));
         System.out.println(player + " joined " + dimension);
         Map<Object, Integer> printed = new IdentityHashMap<>();
@@ -193,8 +207,8 @@ public class Main {
         }
     }
 
-    private static List<String> dimensionFiles() throws IOException {
-        Pattern p = Pattern.compile("data/[^/]+/dimension/[^/]+\\.json");
+    private static List<String> dataFiles(String kind) throws IOException {
+        Pattern p = Pattern.compile("data/[^/]+/" + kind + "/[^/]+\\.json");
         if (Files.isDirectory(modRoot)) {
             try (Stream<Path> files = Files.walk(modRoot)) {
                 return files.map(f -> modRoot.relativize(f).toString().replace('\\', '/')).filter(n -> p.matcher(n).matches()).sorted().toList();
@@ -213,7 +227,7 @@ public class Main {
         Biome plains = new Biome(0.8F);
         biomes.register(new ResourceLocation("plains"), plains);
         server.addLevel(new ServerLevel(server, Level.f_46428_, Holder.m_205709_(plains), new ResourceLocation("overworld")));
-        for (String file : dimensionFiles()) {
+        for (String file : dataFiles("dimension")) {
             String[] parts = file.split("/");
             JsonObject dim = json(file);
             ResourceLocation type = new ResourceLocation(dim.get("type").getAsString());
@@ -224,8 +238,35 @@ public class Main {
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(parts[1], parts[3].replace(".json", "")));
             server.addLevel(new ServerLevel(server, key, Holder.m_205709_(biome), effects));
         }
+        generateStructures(server, biomes);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         return server;
+    }
+
+    /** Each structure set's first structure, in the chunks its random spread picks in the 3 x 3 cells round the spawn, where the biome is the structure's. */
+    private static void generateStructures(MinecraftServer server, Registry<Biome> biomes) throws IOException {
+        for (String file : dataFiles("worldgen/structure_set")) {
+            JsonObject set = json(file), placement = set.getAsJsonObject("placement");
+            int spacing = placement.get("spacing").getAsInt(), spread = spacing - placement.get("separation").getAsInt();
+            ResourceLocation id = new ResourceLocation(set.getAsJsonArray("structures").get(0).getAsJsonObject().get("structure").getAsString());
+            JsonObject json = json("data/" + id.m_135827_() + "/worldgen/structure/" + id.m_135815_() + ".json");
+            StructureType<?> type = ForgeRegistry.of(Registries.f_256938_).getValue(new ResourceLocation(json.get("type").getAsString()));
+            Structure structure = ((Structure.SimpleCodec<?>) type.m_226882_()).factory().apply(new Structure.StructureSettings());
+            ResourceLocation biome = new ResourceLocation(json.get("biomes").getAsString());
+            for (ServerLevel level : server.m_129785_()) for (int rx = -1; rx <= 1; rx++) for (int rz = -1; rz <= 1; rz++) {
+                RandomSource random = RandomSource.m_216335_(Objects.hash(WORLD_SEED, rx, rz, placement.get("salt").getAsInt()));
+                ChunkPos chunk = new ChunkPos(rx * spacing + random.m_188503_(spread), rz * spacing + random.m_188503_(spread));
+                if (!biome.equals(biomes.m_7981_(level.m_204166_(chunk.m_151394_(0)).m_203334_()))) continue;
+                structure.m_214086_(new Structure.GenerationContext(level.generator, new RandomState(), chunk, level)).ifPresent(stub -> {
+                    StructurePiecesBuilder builder = new StructurePiecesBuilder();
+                    stub.generator().accept(builder);
+                    for (StructurePiece piece : builder.pieces()) {
+                        piece.m_213694_(level, new StructureManager(), level.generator, random, piece.m_73547_(), chunk, stub.f_226675_());
+                    }
+                    level.structures.add(new ServerLevel.Placed(structure, stub.f_226675_(), builder.pieces()));
+                });
+            }
+        }
     }
 
     /** One player joins at the spawn of the given dimension (the overworld when it has none). */

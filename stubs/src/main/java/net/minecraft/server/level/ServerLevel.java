@@ -18,6 +18,8 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.entity.LevelEntityGetter;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -27,6 +29,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public final ResourceLocation effects;
     public final ChunkGenerator generator = new ChunkGenerator();
     private final List<ServerPlayer> players = new ArrayList<>();
+    /** What world generation placed here: each structure's generation point and pieces. */
+    public final List<Placed> structures = new ArrayList<>();
+
+    public record Placed(Structure structure, BlockPos pos, List<StructurePiece> pieces) {
+    }
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Holder<Biome> biome, ResourceLocation effects) {
         super(dimension, false, new HashMap<>(), biome, server.registryAccess);

@@ -21,7 +21,11 @@ public abstract class Structure {
     protected Structure(StructureSettings settings) { this.settings = settings; }
 
     public static <S extends Structure> Codec<S> m_226607_(Function<StructureSettings, S> factory) {
-        return new Codec<>() {};
+        return new SimpleCodec<>(factory);
+    }
+
+    /** The host's codec: keeps the factory, so world generation can make the structure from its settings. */
+    public record SimpleCodec<S extends Structure>(Function<StructureSettings, S> factory) implements Codec<S> {
     }
 
     public abstract Optional<GenerationStub> m_214086_(GenerationContext context);

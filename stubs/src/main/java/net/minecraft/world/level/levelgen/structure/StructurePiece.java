@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
@@ -10,6 +11,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public abstract class StructurePiece {
     protected final StructurePieceType f_73379_;
@@ -33,6 +35,16 @@ public abstract class StructurePiece {
     public BoundingBox m_73547_() { return f_73383_; }
 
     public StructurePieceType m_225574_() { return f_73379_; }
+
+    public final CompoundTag m_192646_(StructurePieceSerializationContext context) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("id", ForgeRegistry.of(Registries.f_256786_).getKey(f_73379_).toString());
+        BoundingBox b = f_73383_;
+        tag.m_128385_("BB", new int[] {b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ});
+        tag.m_128405_("GD", f_73384_);
+        m_183620_(context, tag);
+        return tag;
+    }
 
     protected abstract void m_183620_(StructurePieceSerializationContext context, CompoundTag tag);
 
