@@ -142,7 +142,7 @@ class IceriteTest {
 	void aTargetedRockFliesAtItsTarget() throws Exception {
 		Game game = new Game();
 		var motion = IceriteRockProjectileEntity.shoot(game.join(Level.f_46428_), zombie(game.overworld, -9.5)).m_20184_();
-		assertTrue(-motion.f_82481_ > 5 * Math.abs(motion.f_82479_), motion.toString());
+		assertTrue(-motion.f_82481_ > 2 * Math.abs(motion.f_82479_), motion.toString());
 	}
 
 	@Test

@@ -59,6 +59,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureType;
@@ -243,7 +244,7 @@ public class Main {
         return server;
     }
 
-    /** Each structure set's first structure, in the chunks its random spread picks in the 3 x 3 cells round the spawn, where the biome is the structure's. */
+    /** Each structure set's first structure, in the chunks its random spread picks in the 3 x 3 cells round the spawn, where the biome is the structure's; each piece is post-processed chunk by chunk. */
     private static void generateStructures(MinecraftServer server, Registry<Biome> biomes) throws IOException {
         for (String file : dataFiles("worldgen/structure_set")) {
             JsonObject set = json(file), placement = set.getAsJsonObject("placement");
@@ -261,7 +262,12 @@ public class Main {
                     StructurePiecesBuilder builder = new StructurePiecesBuilder();
                     stub.generator().accept(builder);
                     for (StructurePiece piece : builder.pieces()) {
-                        piece.m_213694_(level, new StructureManager(), level.generator, random, piece.m_73547_(), chunk, stub.f_226675_());
+                        BoundingBox b = piece.m_73547_();
+                        for (int cx = b.minX >> 4; cx <= b.maxX >> 4; cx++) for (int cz = b.minZ >> 4; cz <= b.maxZ >> 4; cz++) {
+                            BoundingBox column = new BoundingBox(cx * 16, level.m_141937_(), cz * 16, cx * 16 + 15, level.m_151558_() - 1, cz * 16 + 15);
+                            piece.m_213694_(level, new StructureManager(), level.generator, RandomSource.m_216335_(Objects.hash(WORLD_SEED, cx, cz)),
+                                    column, new ChunkPos(cx, cz), stub.f_226675_());
+                        }
                     }
                     level.structures.add(new ServerLevel.Placed(structure, stub.f_226675_(), builder.pieces()));
                 });
