@@ -1,5 +1,8 @@
 package net.zenviria.jaamseverwinter.world.dimension;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
@@ -8,6 +11,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.zenviria.jaamseverwinter.EverwinterSkyRenderer;
+import org.joml.Matrix4f;
 
 @Mod.EventBusSubscriber
 public class EverwinterDimension {
@@ -48,6 +53,17 @@ public class EverwinterDimension {
                 public float m_108871_() {
                     // NaN cloud height: no clouds are rendered
                     return Float.NaN;
+                }
+
+                // Draws the Everwinter sky in place of the vanilla one.
+                @Override
+                public boolean renderSky(ClientLevel level, int ticks, float partialTick, PoseStack poseStack, Camera camera, Matrix4f projectionMatrix, boolean isFoggy, Runnable setupFog) {
+                    EverwinterSkyRenderer.renderDeepSky(poseStack, projectionMatrix, 0xFF0A1030, 0xFF000000);
+                    EverwinterSkyRenderer.renderStars(poseStack, projectionMatrix, partialTick, 1500, 10842, -90.0F, level.m_46942_(partialTick) * 360.0F, ticks, setupFog);
+                    EverwinterSkyRenderer.renderAurora(poseStack, projectionMatrix, partialTick, ticks);
+                    EverwinterSkyRenderer.renderHorizonGlow(poseStack, projectionMatrix, partialTick, ticks);
+                    EverwinterSkyRenderer.renderAbyss(poseStack, projectionMatrix, 0xFF000000, false);
+                    return true;
                 }
             };
 
