@@ -2,6 +2,6 @@
 package net.minecraft.client;
 
 public class Camera {
-	public Camera() {
-	}
+    public Camera() {
+    }
 }

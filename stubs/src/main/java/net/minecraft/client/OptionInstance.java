@@ -2,17 +2,17 @@
 package net.minecraft.client;
 
 public class OptionInstance<T> {
-	private T value;
+    private T value;
 
-	public OptionInstance(T initial) {
-		this.value = initial;
-	}
+    public OptionInstance(T initial) {
+        this.value = initial;
+    }
 
-	public T m_231551_() {
-		return value;
-	}
+    public T m_231551_() {
+        return value;
+    }
 
-	public void m_231514_(T value) {
-		this.value = value;
-	}
+    public void m_231514_(T value) {
+        this.value = value;
+    }
 }

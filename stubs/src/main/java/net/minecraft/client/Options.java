@@ -2,9 +2,9 @@
 package net.minecraft.client;
 
 public class Options {
-	private final OptionInstance<ParticleStatus> particles = new OptionInstance<>(ParticleStatus.ALL);
+    private final OptionInstance<ParticleStatus> particles = new OptionInstance<>(ParticleStatus.ALL);
 
-	public OptionInstance<ParticleStatus> m_231929_() {
-		return particles;
-	}
+    public OptionInstance<ParticleStatus> m_231929_() {
+        return particles;
+    }
 }

@@ -2,15 +2,15 @@
 package net.minecraft.client;
 
 public enum ParticleStatus {
-	ALL(0), DECREASED(1), MINIMAL(2);
+    ALL(0), DECREASED(1), MINIMAL(2);
 
-	private final int id;
+    private final int id;
 
-	ParticleStatus(int id) {
-		this.id = id;
-	}
+    ParticleStatus(int id) {
+        this.id = id;
+    }
 
-	public int m_35965_() {
-		return id;
-	}
+    public int m_35965_() {
+        return id;
+    }
 }

@@ -2,11 +2,11 @@
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
-	public enum SourceFactor {
-		SRC_ALPHA, ONE
-	}
+    public enum SourceFactor {
+        SRC_ALPHA, ONE
+    }
 
-	public enum DestFactor {
-		ONE, ZERO
-	}
+    public enum DestFactor {
+        ONE, ZERO
+    }
 }

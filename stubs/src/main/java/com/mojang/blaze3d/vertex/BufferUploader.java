@@ -2,19 +2,19 @@
 package com.mojang.blaze3d.vertex;
 
 public class BufferUploader {
-	private static int drawCount;
-	private static BufferBuilder.RenderedBuffer lastDrawn;
+    private static int drawCount;
+    private static BufferBuilder.RenderedBuffer lastDrawn;
 
-	public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {
-		drawCount++;
-		lastDrawn = buffer;
-	}
+    public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {
+        drawCount++;
+        lastDrawn = buffer;
+    }
 
-	public static int drawCount() {
-		return drawCount;
-	}
+    public static int drawCount() {
+        return drawCount;
+    }
 
-	public static BufferBuilder.RenderedBuffer lastDrawn() {
-		return lastDrawn;
-	}
+    public static BufferBuilder.RenderedBuffer lastDrawn() {
+        return lastDrawn;
+    }
 }

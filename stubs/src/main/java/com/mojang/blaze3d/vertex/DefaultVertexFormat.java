@@ -2,6 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-	public static final VertexFormat f_85814_ = new VertexFormat("POSITION");
-	public static final VertexFormat f_85815_ = new VertexFormat("POSITION_COLOR");
+    public static final VertexFormat f_85814_ = new VertexFormat("POSITION");
+    public static final VertexFormat f_85815_ = new VertexFormat("POSITION_COLOR");
 }

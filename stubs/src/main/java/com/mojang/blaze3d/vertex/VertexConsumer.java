@@ -2,11 +2,11 @@
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {
-	VertexConsumer m_5483_(double x, double y, double z);
+    VertexConsumer m_5483_(double x, double y, double z);
 
-	VertexConsumer m_85950_(float r, float g, float b, float a);
+    VertexConsumer m_85950_(float r, float g, float b, float a);
 
-	VertexConsumer m_193479_(int argb);
+    VertexConsumer m_193479_(int argb);
 
-	void m_5752_();
+    void m_5752_();
 }

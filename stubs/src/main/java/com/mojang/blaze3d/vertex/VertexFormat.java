@@ -2,18 +2,18 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-	private final String name;
+    private final String name;
 
-	public VertexFormat(String name) {
-		this.name = name;
-	}
+    public VertexFormat(String name) {
+        this.name = name;
+    }
 
-	@Override
-	public String toString() {
-		return name;
-	}
+    @Override
+    public String toString() {
+        return name;
+    }
 
-	public enum Mode {
-		TRIANGLE_FAN, TRIANGLE_STRIP, QUADS
-	}
+    public enum Mode {
+        TRIANGLE_FAN, TRIANGLE_STRIP, QUADS
+    }
 }

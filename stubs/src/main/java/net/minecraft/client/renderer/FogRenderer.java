@@ -2,13 +2,13 @@
 package net.minecraft.client.renderer;
 
 public class FogRenderer {
-	private static int setupNoFogCount;
+    private static int setupNoFogCount;
 
-	public static void m_109017_() {
-		setupNoFogCount++;
-	}
+    public static void m_109017_() {
+        setupNoFogCount++;
+    }
 
-	public static int setupNoFogCount() {
-		return setupNoFogCount;
-	}
+    public static int setupNoFogCount() {
+        return setupNoFogCount;
+    }
 }

@@ -2,14 +2,14 @@
 package net.minecraft.client.renderer;
 
 public class GameRenderer {
-	private static final ShaderInstance POSITION = new ShaderInstance("position");
-	private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION = new ShaderInstance("position");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
 
-	public static ShaderInstance m_172808_() {
-		return POSITION;
-	}
+    public static ShaderInstance m_172808_() {
+        return POSITION;
+    }
 
-	public static ShaderInstance m_172811_() {
-		return POSITION_COLOR;
-	}
+    public static ShaderInstance m_172811_() {
+        return POSITION_COLOR;
+    }
 }

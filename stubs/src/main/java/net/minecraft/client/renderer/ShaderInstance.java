@@ -2,14 +2,14 @@
 package net.minecraft.client.renderer;
 
 public class ShaderInstance {
-	private final String name;
+    private final String name;
 
-	public ShaderInstance(String name) {
-		this.name = name;
-	}
+    public ShaderInstance(String name) {
+        this.name = name;
+    }
 
-	@Override
-	public String toString() {
-		return name;
-	}
+    @Override
+    public String toString() {
+        return name;
+    }
 }

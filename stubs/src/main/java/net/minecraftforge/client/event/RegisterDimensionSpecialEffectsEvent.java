@@ -8,13 +8,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterDimensionSpecialEffectsEvent extends Event {
-	private final Map<ResourceLocation, DimensionSpecialEffects> effects;
+    private final Map<ResourceLocation, DimensionSpecialEffects> effects;
 
-	public RegisterDimensionSpecialEffectsEvent(Map<ResourceLocation, DimensionSpecialEffects> effects) {
-		this.effects = effects;
-	}
+    public RegisterDimensionSpecialEffectsEvent(Map<ResourceLocation, DimensionSpecialEffects> effects) {
+        this.effects = effects;
+    }
 
-	public void register(ResourceLocation effectsId, DimensionSpecialEffects effects) {
-		this.effects.put(effectsId, effects);
-	}
+    public void register(ResourceLocation effectsId, DimensionSpecialEffects effects) {
+        this.effects.put(effectsId, effects);
+    }
 }

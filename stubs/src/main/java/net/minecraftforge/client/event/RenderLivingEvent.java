@@ -9,43 +9,43 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
-	private final T entity;
-	private final LivingEntityRenderer<T, M> renderer;
-	private final float partialTick;
-	private final PoseStack poseStack;
+    private final T entity;
+    private final LivingEntityRenderer<T, M> renderer;
+    private final float partialTick;
+    private final PoseStack poseStack;
 
-	protected RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack) {
-		this.entity = entity;
-		this.renderer = renderer;
-		this.partialTick = partialTick;
-		this.poseStack = poseStack;
-	}
+    protected RenderLivingEvent(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack) {
+        this.entity = entity;
+        this.renderer = renderer;
+        this.partialTick = partialTick;
+        this.poseStack = poseStack;
+    }
 
-	public T getEntity() {
-		return entity;
-	}
+    public T getEntity() {
+        return entity;
+    }
 
-	public LivingEntityRenderer<T, M> getRenderer() {
-		return renderer;
-	}
+    public LivingEntityRenderer<T, M> getRenderer() {
+        return renderer;
+    }
 
-	public float getPartialTick() {
-		return partialTick;
-	}
+    public float getPartialTick() {
+        return partialTick;
+    }
 
-	public PoseStack getPoseStack() {
-		return poseStack;
-	}
+    public PoseStack getPoseStack() {
+        return poseStack;
+    }
 
-	public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-		public Pre(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack) {
-			super(entity, renderer, partialTick, poseStack);
-		}
-	}
+    public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
+        public Pre(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack) {
+            super(entity, renderer, partialTick, poseStack);
+        }
+    }
 
-	public static class Post<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-		public Post(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack) {
-			super(entity, renderer, partialTick, poseStack);
-		}
-	}
+    public static class Post<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
+        public Post(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack) {
+            super(entity, renderer, partialTick, poseStack);
+        }
+    }
 }

@@ -8,11 +8,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-	protected EntityRenderer(EntityRendererProvider.Context context) {
-	}
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
 
-	public abstract ResourceLocation m_5478_(T entity);
+    public abstract ResourceLocation m_5478_(T entity);
 
-	public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, VertexConsumer buffer, int packedLight) {
-	}
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, VertexConsumer buffer, int packedLight) {
+    }
 }

@@ -10,21 +10,21 @@ import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-	EntityRenderer<T> m_174009_(Context context);
+    EntityRenderer<T> m_174009_(Context context);
 
-	class Context {
-		private final Map<ModelLayerLocation, LayerDefinition> layers;
+    class Context {
+        private final Map<ModelLayerLocation, LayerDefinition> layers;
 
-		public Context(Map<ModelLayerLocation, LayerDefinition> layers) {
-			this.layers = layers;
-		}
+        public Context(Map<ModelLayerLocation, LayerDefinition> layers) {
+            this.layers = layers;
+        }
 
-		public ModelPart m_174023_(ModelLayerLocation location) {
-			LayerDefinition layer = layers.get(location);
-			if (layer == null) {
-				throw new IllegalArgumentException("No model for layer " + location);
-			}
-			return layer.m_171564_();
-		}
-	}
+        public ModelPart m_174023_(ModelLayerLocation location) {
+            LayerDefinition layer = layers.get(location);
+            if (layer == null) {
+                throw new IllegalArgumentException("No model for layer " + location);
+            }
+            return layer.m_171564_();
+        }
+    }
 }

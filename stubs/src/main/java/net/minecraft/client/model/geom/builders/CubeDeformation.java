@@ -2,9 +2,9 @@
 package net.minecraft.client.model.geom.builders;
 
 public class CubeDeformation {
-	final float grow;
+    final float grow;
 
-	public CubeDeformation(float grow) {
-		this.grow = grow;
-	}
+    public CubeDeformation(float grow) {
+        this.grow = grow;
+    }
 }

@@ -7,20 +7,20 @@ import java.util.List;
 import net.minecraft.client.model.geom.ModelPart;
 
 public class CubeListBuilder {
-	final List<ModelPart.Cube> cubes = new ArrayList<>();
+    final List<ModelPart.Cube> cubes = new ArrayList<>();
 
-	public static CubeListBuilder m_171558_() {
-		return new CubeListBuilder();
-	}
+    public static CubeListBuilder m_171558_() {
+        return new CubeListBuilder();
+    }
 
-	// The stand-in draws no texture, so the texture offset is not kept.
-	public CubeListBuilder m_171514_(int u, int v) {
-		return this;
-	}
+    // The stand-in draws no texture, so the texture offset is not kept.
+    public CubeListBuilder m_171514_(int u, int v) {
+        return this;
+    }
 
-	public CubeListBuilder m_171488_(float x, float y, float z, float width, float height, float depth, CubeDeformation deformation) {
-		float g = deformation.grow;
-		cubes.add(new ModelPart.Cube(x - g, y - g, z - g, width + 2 * g, height + 2 * g, depth + 2 * g));
-		return this;
-	}
+    public CubeListBuilder m_171488_(float x, float y, float z, float width, float height, float depth, CubeDeformation deformation) {
+        float g = deformation.grow;
+        cubes.add(new ModelPart.Cube(x - g, y - g, z - g, width + 2 * g, height + 2 * g, depth + 2 * g));
+        return this;
+    }
 }

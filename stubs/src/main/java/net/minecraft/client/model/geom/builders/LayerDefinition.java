@@ -4,29 +4,29 @@ package net.minecraft.client.model.geom.builders;
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
-	private final MeshDefinition mesh;
-	private final int texWidth;
-	private final int texHeight;
+    private final MeshDefinition mesh;
+    private final int texWidth;
+    private final int texHeight;
 
-	private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
-		this.mesh = mesh;
-		this.texWidth = texWidth;
-		this.texHeight = texHeight;
-	}
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
 
-	public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
-		return new LayerDefinition(mesh, texWidth, texHeight);
-	}
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh, texWidth, texHeight);
+    }
 
-	public ModelPart m_171564_() {
-		return mesh.m_171576_().bake();
-	}
+    public ModelPart m_171564_() {
+        return mesh.m_171576_().bake();
+    }
 
-	public int getTexWidth() {
-		return texWidth;
-	}
+    public int getTexWidth() {
+        return texWidth;
+    }
 
-	public int getTexHeight() {
-		return texHeight;
-	}
+    public int getTexHeight() {
+        return texHeight;
+    }
 }
