@@ -14,21 +14,17 @@ public class CommandSourceStack {
     private final CommandSource source;
     private final ServerLevel level;
     private final int permission;
-    private final Entity entity;
 
     public CommandSourceStack(CommandSource source, Vec3 position, Vec2 rotation, ServerLevel level, int permission,
             String textName, Component displayName, MinecraftServer server, Entity entity) {
         this.source = source;
         this.level = level;
         this.permission = permission;
-        this.entity = entity;
     }
 
     public boolean m_6761_(int level) { return permission >= level; }
 
     public ServerLevel m_81372_() { return level; }
-
-    public Entity m_81373_() { return entity; }
 
     public void m_81352_(Component message) { source.m_213846_(message); }
 

@@ -40,31 +40,7 @@ public class RenderSystem {
         RenderSystem.dstAlpha = dstAlpha;
     }
 
-    public static float[] getShaderColor() {
-        return shaderColor.clone();
-    }
-
     public static ShaderInstance getShader() {
         return shader;
-    }
-
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
-
-    public static GlStateManager.SourceFactor getBlendSrcRgb() {
-        return srcRgb;
-    }
-
-    public static GlStateManager.DestFactor getBlendDstRgb() {
-        return dstRgb;
-    }
-
-    public static GlStateManager.SourceFactor getBlendSrcAlpha() {
-        return srcAlpha;
-    }
-
-    public static GlStateManager.DestFactor getBlendDstAlpha() {
-        return dstAlpha;
     }
 }

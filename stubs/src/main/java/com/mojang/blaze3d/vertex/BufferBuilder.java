@@ -6,15 +6,11 @@ import java.util.List;
 
 public class BufferBuilder implements VertexConsumer {
     private final List<Vertex> vertices = new ArrayList<>();
-    private VertexFormat.Mode mode;
-    private VertexFormat format;
     private boolean building;
     private double x, y, z;
     private int color = 0xFFFFFFFF;
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
-        this.format = format;
         this.building = true;
         vertices.clear();
         color = 0xFFFFFFFF;
@@ -25,7 +21,7 @@ public class BufferBuilder implements VertexConsumer {
             throw new IllegalStateException("Not building!");
         }
         building = false;
-        RenderedBuffer buffer = new RenderedBuffer(List.copyOf(vertices), mode, format);
+        RenderedBuffer buffer = new RenderedBuffer(List.copyOf(vertices));
         vertices.clear();
         return buffer;
     }
@@ -64,13 +60,9 @@ public class BufferBuilder implements VertexConsumer {
 
     public static final class RenderedBuffer {
         private final List<Vertex> vertices;
-        private final VertexFormat.Mode mode;
-        private final VertexFormat format;
 
-        RenderedBuffer(List<Vertex> vertices, VertexFormat.Mode mode, VertexFormat format) {
+        RenderedBuffer(List<Vertex> vertices) {
             this.vertices = vertices;
-            this.mode = mode;
-            this.format = format;
         }
 
         public List<Vertex> vertices() {
@@ -79,14 +71,6 @@ public class BufferBuilder implements VertexConsumer {
 
         public int vertexCount() {
             return vertices.size();
-        }
-
-        public VertexFormat.Mode mode() {
-            return mode;
-        }
-
-        public VertexFormat format() {
-            return format;
         }
     }
 }

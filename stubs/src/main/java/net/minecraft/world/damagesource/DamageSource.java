@@ -6,12 +6,10 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final ResourceKey<DamageType> type;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(ResourceKey<DamageType> type, Entity directEntity, Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 
@@ -20,8 +18,6 @@ public class DamageSource {
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.equals(key); }
 
     public Entity m_7639_() { return causingEntity; }
-
-    public Entity m_7640_() { return directEntity; }
 
     @Override
     public String toString() { return m_19385_(); }

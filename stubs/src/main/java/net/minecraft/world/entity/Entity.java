@@ -147,8 +147,6 @@ public abstract class Entity {
 
     public void m_20225_(boolean silent) { this.silent = silent; }
 
-    public boolean m_20067_() { return silent; }
-
     public void m_274367_(float maxUpStep) {
     }
 

@@ -85,8 +85,6 @@ public abstract class LivingEntity extends Entity {
 
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
 
-    public java.util.Collection<MobEffectInstance> m_21220_() { return effects.values(); }
-
     public ItemStack m_21120_(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.f_41583_); }
 
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
@@ -115,10 +113,6 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
         useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
-
-    public boolean m_6117_() { return usedHand != null; }
-
-    public int m_21212_() { return useItemRemaining; }
 
     public void m_21253_() {
         if (usedHand == null) return;

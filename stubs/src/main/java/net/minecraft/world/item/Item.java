@@ -29,8 +29,6 @@ public class Item implements ItemLike {
 
     public Rarity m_41460_(ItemStack stack) { return rarity; }
 
-    public FoodProperties m_41473_() { return food; }
-
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (food == null) return InteractionResultHolder.m_19098_(stack);

@@ -58,14 +58,6 @@ public final class ModelPart {
         return pose;
     }
 
-    public List<Cube> getCubes() {
-        return cubes;
-    }
-
-    public Map<String, ModelPart> getChildren() {
-        return children;
-    }
-
     /** One box: its lowest corner and its size, in model units. */
     public record Cube(float minX, float minY, float minZ, float width, float height, float depth) {
     }

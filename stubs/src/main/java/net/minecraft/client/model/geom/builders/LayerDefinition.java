@@ -1,17 +1,13 @@
-// Stand-in for Minecraft 1.20.1's LayerDefinition: a mesh and its texture size, baked into a ModelPart tree.
+// Stand-in for Minecraft 1.20.1's LayerDefinition: a mesh, baked into a ModelPart tree.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
     private final MeshDefinition mesh;
-    private final int texWidth;
-    private final int texHeight;
 
     private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
         this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
     }
 
     public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
@@ -20,13 +16,5 @@ public class LayerDefinition {
 
     public ModelPart m_171564_() {
         return mesh.m_171576_().bake();
-    }
-
-    public int getTexWidth() {
-        return texWidth;
-    }
-
-    public int getTexHeight() {
-        return texHeight;
     }
 }

@@ -12,8 +12,6 @@ public class BlockState {
         this.solid = solid;
     }
 
-    public Block m_60734_() { return block; }
-
     public boolean m_60713_(Block other) { return block == other; }
 
     public boolean m_280296_() { return solid; }

@@ -34,8 +34,6 @@ public abstract class StructurePiece {
 
     public BoundingBox m_73547_() { return f_73383_; }
 
-    public StructurePieceType m_225574_() { return f_73379_; }
-
     public final CompoundTag m_192646_(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();
         tag.m_128359_("id", ForgeRegistry.of(Registries.f_256786_).getKey(f_73379_).toString());
