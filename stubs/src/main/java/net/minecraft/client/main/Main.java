@@ -182,41 +182,32 @@ public class Main {
         });
     }
 
-    private static List<String> classNames() throws IOException {
-        List<String> names = new ArrayList<>();
+    /** Every file's path in the mod's folder or jar. */
+    private static List<String> modFiles() throws IOException {
         if (Files.isDirectory(modRoot)) {
             try (Stream<Path> files = Files.walk(modRoot)) {
-                files.map(p -> modRoot.relativize(p).toString().replace('\\', '/')).filter(n -> n.endsWith(".class")).forEach(names::add);
-            }
-        } else {
-            try (JarFile jar = new JarFile(modRoot.toFile())) {
-                jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(names::add);
+                return files.map(p -> modRoot.relativize(p).toString().replace('\\', '/')).toList();
             }
         }
-        return names.stream().filter(n -> !n.endsWith("module-info.class")).map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
+        try (JarFile jar = new JarFile(modRoot.toFile())) {
+            return jar.stream().map(e -> e.getName()).toList();
+        }
     }
 
-    private static JsonObject json(String path) throws IOException {
-        Path file = modRoot.resolve(path);
-        if (Files.isDirectory(modRoot)) {
-            try (Reader r = Files.newBufferedReader(file)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
-        }
-        try (JarFile jar = new JarFile(modRoot.toFile()); Reader r = new InputStreamReader(jar.getInputStream(jar.getEntry(path)), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        }
+    private static List<String> classNames() throws IOException {
+        return modFiles().stream().filter(n -> n.endsWith(".class") && !n.endsWith("module-info.class"))
+                .map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
     }
 
     private static List<String> dataFiles(String kind) throws IOException {
         Pattern p = Pattern.compile("data/[^/]+/" + kind + "/[^/]+\\.json");
-        if (Files.isDirectory(modRoot)) {
-            try (Stream<Path> files = Files.walk(modRoot)) {
-                return files.map(f -> modRoot.relativize(f).toString().replace('\\', '/')).filter(n -> p.matcher(n).matches()).sorted().toList();
-            }
-        }
-        try (JarFile jar = new JarFile(modRoot.toFile())) {
-            return jar.stream().map(e -> e.getName()).filter(n -> p.matcher(n).matches()).sorted().toList();
+        return modFiles().stream().filter(n -> p.matcher(n).matches()).sorted().toList();
+    }
+
+    /** The mod's folder or jar is on the class path, so its data is read from there. */
+    private static JsonObject json(String path) throws IOException {
+        try (Reader r = new InputStreamReader(Main.class.getClassLoader().getResourceAsStream(path), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         }
     }
 
