@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -38,7 +39,7 @@ public abstract class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     private final Holder<Biome> biome;
     /** Biomes set at single positions; elsewhere the level's one biome. */
-    public final Map<BlockPos, Holder<Biome>> biomes = new java.util.HashMap<>();
+    public final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
     private final RegistryAccess registryAccess;
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
