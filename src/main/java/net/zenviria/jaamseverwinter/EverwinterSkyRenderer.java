@@ -293,7 +293,7 @@ public class EverwinterSkyRenderer {
         // This rotation follows wall-clock time, independent of ticks and partialTick.
         long time1 = System.currentTimeMillis();
         float skyRotationSpeed = 0.01f;
-        float timeRotation = (time1 * skyRotationSpeed) % 360;
+        float timeRotation = (time1 % 36000L) * skyRotationSpeed;
 
         poseStack.m_252781_(Axis.f_252529_.m_252977_(timeRotation));
         poseStack.m_252781_(Axis.f_252393_.m_252977_(roll));

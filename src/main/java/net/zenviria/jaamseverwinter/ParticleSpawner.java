@@ -65,10 +65,9 @@ public class ParticleSpawner {
     }
 
     private static void simulateSnowWeather(ClientLevel level, LocalPlayer player, RandomSource random) {
-        // Cast, then plus one, so an option value of 0 still gives one attempt; never more than
-        // MAX_PARTICLE_DENSITY.
-        int particleCount = Math.min(MAX_PARTICLE_DENSITY,
-            (int) Minecraft.m_91087_().f_91066_.m_231929_().m_231551_().m_35965_() + 1);
+        // "All" (id 0) gives MAX_PARTICLE_DENSITY attempts, each lower setting fewer: 20, 10, 6.
+        int particleCount = MAX_PARTICLE_DENSITY /
+            ((int) Minecraft.m_91087_().f_91066_.m_231929_().m_231551_().m_35965_() + 1);
 
         // Wind follows game time scaled by 0.01, so it drifts slowly and stays within WIND_FACTOR
         // on each axis.

@@ -132,9 +132,10 @@ class IceriteTest {
 		assertEquals(-0.55, meteor.m_20184_().f_82480_, 1e-9);
 		assertEquals(1, o.shown(Level.Particle.class).size());
 		game.tick(40);
-		assertEquals(-2.0, meteor.m_20184_().f_82480_, 0.05);
+		assertEquals(-2.0, meteor.m_20184_().f_82480_, 1e-9);
 		meteor.f_19796_ = Game.rolls(0.5);
 		game.tick(1);
+		assertEquals(-2.0, meteor.m_20184_().f_82480_, 1e-9);
 		assertEquals(41, o.shown(Level.Particle.class).size());
 	}
 

@@ -43,7 +43,7 @@ class ItemsTest {
 	void ocarinaInEverwinterBreaksAndTakesThePlayerHome() throws Exception {
 		Game game = new Game();
 		ServerPlayer player = game.join(Game.EVERWINTER);
-		player.m_6034_(20.5, 64, 40.5);
+		player.m_6034_(-20.5, 64, -40.5);
 		game.overworld.f_46441_ = Game.rolls(0.99);
 		Item ocarina = ZenviriaEverwinterModItems.FROZEN_OCARINA.get();
 		assertEquals(InteractionResult.SUCCESS, use(player, ocarina, 1));
@@ -61,7 +61,7 @@ class ItemsTest {
 		assertSame(game.everwinter, player.m_9236_());
 		game.tick(1);
 		assertSame(game.overworld, player.m_9236_());
-		assertEquals(List.of(36.5, 64.0, 56.5), List.of(player.m_20185_(), player.m_20186_(), player.m_20189_()));
+		assertEquals(List.of(-4.5, 64.0, -24.5), List.of(player.m_20185_(), player.m_20186_(), player.m_20189_()));
 		game.tick(29);
 		assertTrue(player.m_36335_().m_41519_(ocarina));
 		game.tick(1);

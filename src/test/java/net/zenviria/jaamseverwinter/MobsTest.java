@@ -91,7 +91,7 @@ class MobsTest {
 		assertEquals(List.of(false, false, true, true, true), running(swimming));
 		c.m_6710_(kin);
 		game.tick(1);
-		assertEquals(List.of(false, false, true, false, false), running(c));
+		assertEquals(List.of(false, false, false, false, false), running(c));
 		c.m_6710_(null);
 		kin.m_21153_(0);
 		mocker(0.5, 9.5);

@@ -123,9 +123,8 @@ public class CrybabyEntity extends Monster {
 
 			@Override
 			public boolean m_8045_() {
-				// Continuation is OR'd with the navigation check, so the goal can outlast the base
-				// goal's own condition.
-				return super.m_8045_() || CrybabyEntity.this.m_21573_().m_26571_();
+				// The stroll goes on only while the base goal holds and the navigation is not done.
+				return super.m_8045_() && !CrybabyEntity.this.m_21573_().m_26571_();
 			}
 		});
 		// Random Looking Around

@@ -93,12 +93,11 @@ public class IceriteRockProjectileEntity extends AbstractArrow implements ItemSu
 		if (!this.m_9236_().m_5776_() && this.getPersistentData().m_128471_("isMeteor")) {
 			Vec3 motion = this.m_20184_();
 			double acceleration = 0.05;
-			// Adds 0.05 downward per tick. The clamp tests the motion read before the subtraction,
-			// so y can reach -2.03 for one tick, e.g. -1.98 becomes -2.03 and is clamped to -2.0
-			// on the next tick.
+			// Adds 0.05 downward per tick. The clamp tests the new motion, so y reaches -2.0 and
+			// stays there.
 			this.m_20334_(motion.f_82479_, motion.f_82480_ - acceleration, motion.f_82481_);
 
-			if (motion.f_82480_ < -2.0) {
+			if (motion.f_82480_ - acceleration < -2.0) {
 				this.m_20334_(motion.f_82479_, -2.0, motion.f_82481_);
 			}
 

@@ -66,12 +66,8 @@ public class FrozenOcarinaItem extends Item {
                     ServerLevel overworld = serverLevel.m_7654_().m_129880_(Level.f_46428_);
                     if (overworld != null) {
                         // The player's position is read when this task runs, not when the item was
-                        // used. The int cast truncates toward zero, so an x of -3.7 becomes -3,
-                        // not -4.
-                        BlockPos safePos = findSafeTeleportLocation(overworld, new BlockPos(
-                                (int)player.m_20185_(),
-                                (int)player.m_20186_(),
-                                (int)player.m_20189_()));
+                        // used. The search is centred on the block the player stands in.
+                        BlockPos safePos = findSafeTeleportLocation(overworld, player.m_20183_());
 
                         if (safePos != null) {
                             // Adding 0.5 to x and z centres the player on the block found. Yaw and
