@@ -79,6 +79,8 @@ public class EverwinterFreezeHandler {
                 processFreeze(livingEntity);
             }
         }
+        // Entities that despawned, unloaded or left the dimension alive are no longer tracked.
+        freezeData.keySet().removeIf(id -> level.m_8791_(id) == null);
     }
 
     private static void processFreeze(LivingEntity entity) {

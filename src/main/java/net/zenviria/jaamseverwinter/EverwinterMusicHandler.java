@@ -1,5 +1,9 @@
 package net.zenviria.jaamseverwinter;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -16,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.phys.Vec2;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -29,16 +34,8 @@ public class EverwinterMusicHandler {
             new ResourceLocation("zenviria_everwinter", "everwinter")
     );
 
-    // Fields to track the current and previous biome/location info.
-    private static String yourLocation = "";
-    /**
-     * These fields are static, so one state is shared by every player ticked on the server.
-     */
-    private static String prevLocation = "";
-    private static boolean musicOn = false;
-
-    // Timer fields for music playback.
-    private static int musicTimer = 0;
+    // Each player's current and previous biome/location info and music timer, by UUID.
+    private static final Map<UUID, MusicState> musicStates = new HashMap<>();
     /**
      * 1200 ticks is 60 seconds at 20 ticks per second.
      */
@@ -66,40 +63,47 @@ public class EverwinterMusicHandler {
         // side.
         ServerPlayer serverPlayer = (ServerPlayer) player;
         ServerLevel serverLevel = (ServerLevel) level;
+        MusicState state = musicStates.computeIfAbsent(serverPlayer.m_20148_(), id -> new MusicState());
 
         // Update biome/location.
-        locationUpdate(serverPlayer, serverLevel);
+        locationUpdate(serverPlayer, serverLevel, state);
 
-        if (musicOn) {
+        // If the player changes location, stop the music before a new biome may start it.
+        if (!state.prevLocation.equals(state.yourLocation)) {
+            musicStopper(serverPlayer, serverLevel, state);
+            state.prevLocation = state.yourLocation;
+        }
+
+        if (state.musicOn) {
             // Music is playing; increase timer.
-            musicTimer++;
+            state.musicTimer++;
             // Once the track length is reached, the music is stopped and the timer reset, so a
             // later tick can start it again.
-            if (musicTimer >= TRACK_LENGTH) {
-                musicStopper(serverPlayer, serverLevel);
+            if (state.musicTimer >= TRACK_LENGTH) {
+                musicStopper(serverPlayer, serverLevel, state);
             }
         } else {
             // Music is off; check if player entered a trigger biome.
-            if (yourLocation.equals("zenviria_everwinter:eternal_ice_spikes")) {
+            if (state.yourLocation.equals("zenviria_everwinter:eternal_ice_spikes")) {
                 // Music starts only from the off state, and only in the eternal ice spikes biome.
                 musicSelector(serverPlayer, serverLevel);
-                musicTimer = 0;
-                musicOn = true;
+                state.musicTimer = 0;
+                state.musicOn = true;
             }
         }
+    }
 
-        // If the player changes location, stop the music.
-        if (!prevLocation.equals(yourLocation)) {
-            musicStopper(serverPlayer, serverLevel);
-            prevLocation = yourLocation;
-        }
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        // A player who logs back in hears no music yet, so their state starts afresh.
+        musicStates.remove(event.getEntity().m_20148_());
     }
 
     /**
      * Determines the player's current biome and sets a generic location string.
      * Only the "zenviria_everwinter:eternal_ice_spikes" is of interest.
      */
-    private static void locationUpdate(ServerPlayer player, ServerLevel level) {
+    private static void locationUpdate(ServerPlayer player, ServerLevel level, MusicState state) {
         BlockPos pos = player.m_20183_();
         Biome biome = level.m_204166_(pos).m_203334_();
         ResourceLocation biomeName = level.m_9598_()
@@ -108,9 +112,9 @@ public class EverwinterMusicHandler {
 
         // Any biome other than eternal ice spikes, or no key found, is collapsed to "other".
         if (biomeName != null && biomeName.equals(new ResourceLocation("zenviria_everwinter", "eternal_ice_spikes"))) {
-            yourLocation = biomeName.toString();
+            state.yourLocation = biomeName.toString();
         } else {
-            yourLocation = "other";
+            state.yourLocation = "other";
         }
     }
 
@@ -129,14 +133,21 @@ public class EverwinterMusicHandler {
     /**
      * Stops any music playing for this player.
      */
-    private static void musicStopper(ServerPlayer player, ServerLevel level) {
+    private static void musicStopper(ServerPlayer player, ServerLevel level, MusicState state) {
         // Send a stopsound command for the record sound category.
         level.m_7654_().m_129892_().m_230957_(
                 new CommandSourceStack(CommandSource.f_80164_, player.m_20182_(), Vec2.f_82462_, level, 4, "", Component.m_237113_(""), level.m_7654_(), null),
                 "stopsound " + player.m_7755_().getString() + " record"
         );
         // Resetting here lets the next tick in the trigger biome restart the music.
-        musicOn = false;
-        musicTimer = 0;
+        state.musicOn = false;
+        state.musicTimer = 0;
+    }
+
+    private static class MusicState {
+        private String yourLocation = "";
+        private String prevLocation = "";
+        private boolean musicOn = false;
+        private int musicTimer = 0; // Timer for music playback.
     }
 }

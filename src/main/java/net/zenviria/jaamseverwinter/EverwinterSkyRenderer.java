@@ -331,6 +331,7 @@ public class EverwinterSkyRenderer {
         RenderSystem.setShader(GameRenderer::m_172811_);
         BufferBuilder bufferbuilder = Tesselator.m_85913_().m_85915_();
         bufferbuilder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
+        Matrix4f matrix = poseStack.m_85850_().m_252922_();
 
         // Finoman mozgó fényhullámok
         for (int i = 0; i < 5; i++) {
@@ -343,10 +344,10 @@ public class EverwinterSkyRenderer {
             float g = 0.5f + ((i % 3 == 1) ? 0.2f : 0);
             float b = 0.8f + ((i % 3 == 2) ? 0.1f : 0);
 
-            bufferbuilder.m_5483_(-200.0, 100f + shift, offset).m_85950_(r, g, b, alpha).m_5752_();
-            bufferbuilder.m_5483_(200.0, 100f + shift, offset).m_85950_(r, g, b, alpha).m_5752_();
-            bufferbuilder.m_5483_(200.0, 120f + shift, offset).m_85950_(r, g, b, 0f).m_5752_();
-            bufferbuilder.m_5483_(-200.0, 120f + shift, offset).m_85950_(r, g, b, 0f).m_5752_();
+            bufferbuilder.m_252986_(matrix, -200.0f, 100f + shift, offset).m_85950_(r, g, b, alpha).m_5752_();
+            bufferbuilder.m_252986_(matrix, 200.0f, 100f + shift, offset).m_85950_(r, g, b, alpha).m_5752_();
+            bufferbuilder.m_252986_(matrix, 200.0f, 120f + shift, offset).m_85950_(r, g, b, 0f).m_5752_();
+            bufferbuilder.m_252986_(matrix, -200.0f, 120f + shift, offset).m_85950_(r, g, b, 0f).m_5752_();
         }
 
         BufferUploader.m_231202_(bufferbuilder.m_231175_());
@@ -364,10 +365,12 @@ public class EverwinterSkyRenderer {
         RenderSystem.setShader(GameRenderer::m_172811_);
         BufferBuilder bufferbuilder = Tesselator.m_85913_().m_85915_();
         bufferbuilder.m_166779_(VertexFormat.Mode.TRIANGLE_STRIP, DefaultVertexFormat.f_85815_);
+        Matrix4f matrix = poseStack.m_85850_().m_252922_();
 
         // Fényerő a napszak szerint
+        // At hours where it would fall below zero, the glow is invisible.
         float time1 = Minecraft.m_91087_().f_91073_.m_46942_(partialTick);
-        float brightness = Mth.m_14031_(time1 * (float)Math.PI * 2.0f) * 0.2f + 0.1f;
+        float brightness = Math.max(0.0f, Mth.m_14031_(time1 * (float)Math.PI * 2.0f) * 0.2f + 0.1f);
 
         // 33 vertex pairs; i = 32 lands on the same angle as i = 0 and closes the strip. Each pair
         // has a bottom vertex at y 0 with alpha brightness and a top vertex at y 20 with alpha 0.
@@ -380,8 +383,8 @@ public class EverwinterSkyRenderer {
             float horizonY = 0f;
             float skyY = 20f;
 
-            bufferbuilder.m_5483_(x, horizonY, z).m_85950_(0.1f, 0.3f, 0.5f, brightness).m_5752_();
-            bufferbuilder.m_5483_(x, skyY, z).m_85950_(0.1f, 0.3f, 0.5f, 0f).m_5752_();
+            bufferbuilder.m_252986_(matrix, x, horizonY, z).m_85950_(0.1f, 0.3f, 0.5f, brightness).m_5752_();
+            bufferbuilder.m_252986_(matrix, x, skyY, z).m_85950_(0.1f, 0.3f, 0.5f, 0f).m_5752_();
         }
 
         BufferUploader.m_231202_(bufferbuilder.m_231175_());

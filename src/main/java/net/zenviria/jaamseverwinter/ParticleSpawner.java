@@ -104,8 +104,8 @@ public class ParticleSpawner {
     private static void simulateFrozenBreath(ClientLevel level, LocalPlayer player, RandomSource random) {
         // Cooldown check
         long currentTick = level.m_46467_();
-        // At most one breath per 80 ticks.
-        if (currentTick - lastBreathTick < BREATH_COOLDOWN) return;
+        // At most one breath per 80 ticks; a world with an earlier game time starts afresh.
+        if (currentTick - lastBreathTick < BREATH_COOLDOWN && currentTick >= lastBreathTick) return;
 
         // Activity modifiers
         float breathChance = BREATH_CHANCE;

@@ -11,6 +11,7 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
+import com.mojang.math.Axis;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.ParticleStatus;
@@ -84,6 +85,7 @@ class ClientTest {
 		Main.clientTick(player, 5);
 		assertEquals(draws + 2, BufferUploader.drawCount());
 		assertEquals(66, BufferUploader.lastDrawn().vertexCount());
+		assertEquals(0, BufferUploader.lastDrawn().vertices().get(0).color() >>> 24); // at this hour the horizon glow is invisible
 		assertEquals(noFog + 1, FogRenderer.setupNoFogCount());
 		assertSame(GameRenderer.m_172811_(), RenderSystem.getShader());
 		player.m_6034_(player.m_20185_(), 40, player.m_20189_());
@@ -91,10 +93,18 @@ class ClientTest {
 		assertSame(GameRenderer.m_172808_(), RenderSystem.getShader());
 		int[] fog = {0};
 		PoseStack pose = new PoseStack();
+		pose.m_252781_(Axis.f_252436_.m_252977_(90.0F));
+		EverwinterSkyRenderer.renderAurora(pose, new Matrix4f(), 0.5F, 0);
+		assertVertex(0, 100, 200, BufferUploader.lastDrawn().vertices().get(0));
 		assertTrue(Main.EFFECTS.get(player.m_284548_().effects).renderSky(Minecraft.m_91087_().f_91073_, 7, 0.5F, pose, new Camera(),
 				new Matrix4f(), true, () -> fog[0]++));
 		assertEquals(1, fog[0]);
+		assertVertex(0, 0, -256, BufferUploader.lastDrawn().vertices().get(0)); // the horizon turns with the camera
 		assertTrue(pose.m_85851_());
+	}
+
+	private static void assertVertex(double x, double y, double z, BufferBuilder.Vertex vertex) {
+		assertArrayEquals(new double[] {x, y, z}, new double[] {vertex.x(), vertex.y(), vertex.z()}, 1e-3);
 	}
 
 	@Test

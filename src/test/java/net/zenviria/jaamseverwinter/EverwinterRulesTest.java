@@ -50,6 +50,7 @@ class EverwinterRulesTest {
 	void onlyStillUnprotectedEntitiesInEverwinterFreeze() throws Exception {
 		Game g = new Game();
 		LivingEntity still = still(g.everwinter, EntityType.f_20510_, 10), moved = still(g.everwinter, EntityType.f_20510_, 12);
+		LivingEntity unloaded = still(g.everwinter, EntityType.f_20510_, 14);
 		List<EntityType<? extends LivingEntity>> immune = List.of(EntityType.f_20481_, EntityType.f_20524_, EntityType.f_20501_,
 				EntityType.f_20514_, EntityType.f_20452_, EntityType.f_20528_, EntityType.f_20460_, EntityType.f_20499_,
 				ZenviriaEverwinterModEntities.CRYBABY.get(), ZenviriaEverwinterModEntities.MOCKER.get());
@@ -62,6 +63,9 @@ class EverwinterRulesTest {
 		g.tick(150);
 		moved.m_6034_(12.6, 64, 0.5);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(leaves));
+		g.everwinter.removeEntity(unloaded);
+		g.tick(1);
+		g.everwinter.m_7967_(unloaded); // its chunk loads again: it starts still afresh
 		g.tick(100);
 		assertEquals(List.of(still), g.everwinter.shown(Level.Hurt.class).stream().map(Level.Hurt::entity).distinct().toList());
 		assertTrue(g.overworld.shown(Level.Hurt.class).isEmpty());
@@ -162,8 +166,11 @@ class EverwinterRulesTest {
 	@Test
 	void theMusicStopsAfterItsTrackAndStartsAgain() throws Exception {
 		Game g = new Game();
+		ServerPlayer outside = g.join(Game.EVERWINTER);
+		outside.m_143403_(GameType.CREATIVE);
+		outside.m_6034_(100.5, 64, 0.5);
 		List<String> run = enterSpikes(g, g.join(Game.EVERWINTER));
-		g.tick(2); // tick 1 starts the sound and stops it for the biome change; tick 2 starts it
+		g.tick(1); // the first tick in the spikes starts the sound; the player outside them changes nothing
 		run.clear();
 		g.tick(1199);
 		assertTrue(run.isEmpty());
@@ -174,7 +181,7 @@ class EverwinterRulesTest {
 		assertEquals(sounds + 1, g.everwinter.shown(Level.Sound.class).size());
 	}
 
-	/** A tick outside the spikes settles the handler's shared state; then the player stands in them. */
+	/** A tick outside the spikes settles the player's music state; then the player stands in them. */
 	private static List<String> enterSpikes(Game g, ServerPlayer p) {
 		p.m_143403_(GameType.CREATIVE);
 		BlockPos plains = new BlockPos(100, 64, 0);

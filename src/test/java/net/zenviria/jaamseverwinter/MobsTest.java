@@ -158,9 +158,12 @@ class MobsTest {
 		m.f_19796_ = Game.rolls(0.09);
 		n.f_19796_ = Game.rolls(0.1);
 		level.shown.clear();
-		for (Mob mob : List.of(m, m, n, n))
+		for (Mob mob : List.of(m, m, n, n)) {
 			player.m_5706_(mob);
+			game.tick(11); // past the hurt cooldown
+		}
 		assertEquals(List.of(ZenviriaEverwinterModItems.PREMATURE_SOUL.get()), drops());
+		assertEquals(40, level.shown(Level.Particle.class).stream().filter(p -> p.type() == ParticleTypes.f_175821_).count());
 		assertEquals("minecraft:entity.snow_golem.ambient", m.m_7515_().toString());
 		assertEquals("minecraft:entity.snow_golem.hurt", m.m_7975_(null).toString());
 		assertEquals("minecraft:block.powder_snow.hit", m.m_5592_().toString());

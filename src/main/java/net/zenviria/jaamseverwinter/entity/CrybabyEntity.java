@@ -15,6 +15,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -93,12 +94,27 @@ public class CrybabyEntity extends Monster {
 		));
 		// Follow its own race
 		this.f_21345_.m_25352_(2, new FollowMobGoal(this, 0.7D, 3.0F, 12.0F) {
+			@Nullable
+			private LivingEntity nearestMob;
+
 			@Override
 			public boolean m_8036_() {
 				// This runs a 12-block box query on every start check. Following starts only with
-				// no target and at least one other live match.
-				LivingEntity nearestMob = getNearestSameType();
-				return super.m_8036_() && CrybabyEntity.this.m_5448_() == null && nearestMob != null;
+				// no target and at least one other live match, which is followed rather than the
+				// mob of another class that the base goal would pick.
+				nearestMob = getNearestSameType();
+				return CrybabyEntity.this.m_5448_() == null && nearestMob != null;
+			}
+
+			@Override
+			public void m_8056_() {
+				super.m_8056_();
+				CrybabyEntity.this.m_21573_().m_5624_(nearestMob, 0.7D);
+			}
+
+			@Override
+			public boolean m_8045_() {
+				return nearestMob.m_6084_() && !CrybabyEntity.this.m_21573_().m_26571_();
 			}
 
 			@Nullable
@@ -151,7 +167,7 @@ public class CrybabyEntity extends Monster {
 				double xOffset = (f_19796_.m_188501_() - 0.5) * 2.0;
 				double yOffset = (f_19796_.m_188501_() - 0.5) * 2.0;
 				double zOffset = (f_19796_.m_188501_() - 0.5) * 2.0;
-				this.m_9236_().m_7106_(ParticleTypes.f_175821_, this.m_20185_() + xOffset, this.m_20186_() + 0.5 + yOffset, this.m_20189_() + zOffset, 0, 0, 0);
+				((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_175821_, this.m_20185_() + xOffset, this.m_20186_() + 0.5 + yOffset, this.m_20189_() + zOffset, 1, 0, 0, 0, 0);
 			}
 		}
 		// 30% chance, since nextFloat is below 0.3 three times in ten.

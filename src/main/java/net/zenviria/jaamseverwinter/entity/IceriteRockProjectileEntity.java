@@ -221,7 +221,9 @@ public class IceriteRockProjectileEntity extends AbstractArrow implements ItemSu
 		living.m_21317_(living.m_21234_() - 1);
 
 		if (!this.m_9236_().f_46443_) {
-			// Always apply damage (2.0F = 1 heart)
+			// Always apply damage (2.0F = 1 heart); the arrow's hit has just started the target's
+			// invulnerability, which would swallow it
+			living.f_19802_ = 0;
 			living.m_6469_(this.m_9236_().m_269111_().m_269109_(), 2.0f);
 
 			// 50% chance to apply slowness for 3 seconds
@@ -232,10 +234,11 @@ public class IceriteRockProjectileEntity extends AbstractArrow implements ItemSu
 				living.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, slownessLevel));
 			}
 
-			this.m_9236_().m_7106_(
+			// Count 0 sends one particle moving at (0, 0.1, 0) to the players.
+			((ServerLevel) this.m_9236_()).m_8767_(
 					new ItemParticleOption(ParticleTypes.f_123752_, PROJECTILE_ITEM),
 					living.m_20185_(), living.m_20186_() + living.m_20192_() / 2.0, living.m_20189_(),
-					0.0, 0.1D, 0.0);
+					0, 0.0, 0.1D, 0.0, 1.0D);
 		}
 	}
 

@@ -7,6 +7,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -126,12 +127,12 @@ public class MockerEntity extends Monster {
 		        double yOffset = (this.f_19796_.m_188501_() - 0.5D) * 2.0D;
 		        double zOffset = (this.f_19796_.m_188501_() - 0.5D) * 2.0D;
 
-		        this.m_9236_().m_7106_(
+		        ((ServerLevel) this.m_9236_()).m_8767_(
 		        		ParticleTypes.f_175821_,
 		            this.m_20185_() + xOffset,
 		            this.m_20186_() + 0.5D + yOffset,
 		            this.m_20189_() + zOffset,
-		            0.0D, 0.0D, 0.0D
+		            1, 0.0D, 0.0D, 0.0D, 0.0D
 		        );
 		    }
 		}

@@ -51,7 +51,7 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     private static int channel(float value) {
-        return Math.round(Math.max(0.0F, Math.min(1.0F, value)) * 255.0F);
+        return (int) (value * 255.0F) & 0xFF;
     }
 
     /** One finished vertex: its position and ARGB colour. */

@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -58,6 +59,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public LevelEntityGetter<Entity> m_142646_() { return this::entities; }
 
     public BlockPos m_220360_() { return new BlockPos(0, m_6924_(Heightmap.Types.WORLD_SURFACE, 0, 0), 0); }
+
+    /** The server's addParticle reaches no player, as in the game. */
+    @Override
+    public void m_7106_(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public Entity m_8791_(UUID id) {
+        for (Entity entity : entities) {
+            if (entity.m_20148_().equals(id)) return entity;
+        }
+        return null;
+    }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy,
             double dz, double speed) {

@@ -28,6 +28,7 @@ import net.minecraftforge.network.NetworkHooks;
 public abstract class Entity {
     public RandomSource f_19796_ = RandomSource.m_216327_();
     public int f_19797_;
+    public int f_19802_;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private final EntityType<?> type;
     private Level level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity: health from its type's attributes, effects, hands, item use and death.
+// Stand-in for Minecraft 1.20.1's LivingEntity: health from its type's attributes, hurt cooldown, effects, hands, item use and death.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -28,6 +28,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
+    private float lastHurt;
     private int arrowCount;
     private InteractionHand usedHand;
     private int useItemRemaining;
@@ -51,6 +52,15 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().m_5776_() || !m_6084_()) return false;
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            float taken = amount - lastHurt;
+            lastHurt = amount;
+            amount = taken;
+        } else {
+            lastHurt = amount;
+            f_19802_ = 20;
+        }
         if (source.m_7639_() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = f_19797_;
@@ -124,6 +134,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (f_19802_ > 0) f_19802_--;
         if (usedHand != null && --useItemRemaining <= 0) {
             InteractionHand hand = usedHand;
             usedHand = null;
