@@ -50,7 +50,7 @@ public class EverwinterSkyRenderer {
                 // i runs from 0 to 8, giving nine rim points at 45 degree steps on radius 512. The
                 // ninth point (360 degrees) repeats the first, which closes the fan.
                 for (int i = 0; i <= 8; ++i) {
-                    bufferbuilder.m_5483_(-512.0F * Mth.m_14089_((float) i * 45.0F * ((float) Math.PI / 180F)), -16.0D, 512.0F * Mth.m_14031_((float) i * 45.0F * ((float) Math.PI / 180F))).m_5752_();
+                    bufferbuilder.m_5483_(-512.0F * Mth.m_14089_(i * 45.0F * ((float) Math.PI / 180F)), -16.0D, 512.0F * Mth.m_14031_(i * 45.0F * ((float) Math.PI / 180F))).m_5752_();
                 }
 
                 abyssBuffer = new VertexBuffer(VertexBuffer.Usage.STATIC);
@@ -105,7 +105,7 @@ public class EverwinterSkyRenderer {
             float a2 = (float)(colorEdge >>> 24) / 255.0F;
 
             for (int k = 0; k <= 8; ++k) {
-                bufferbuilder.m_5483_(512.0f * Mth.m_14089_(45.0f * (float) k * ((float) Math.PI / 180f)), 16.0D, 512.0f * Mth.m_14031_(45.0f * (float) k * ((float) Math.PI / 180f))).m_85950_(r2, g2, b2, a2).m_5752_();
+                bufferbuilder.m_5483_(512.0f * Mth.m_14089_(45.0f * k * ((float) Math.PI / 180f)), 16.0D, 512.0f * Mth.m_14031_(45.0f * k * ((float) Math.PI / 180f))).m_85950_(r2, g2, b2, a2).m_5752_();
             }
 
             deepSkyBuffer = new VertexBuffer(VertexBuffer.Usage.STATIC);
@@ -132,7 +132,7 @@ public class EverwinterSkyRenderer {
             bufferbuilder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
             // Each constellation node draws one double from this source before any star is
             // generated. Adding or removing nodes therefore shifts every random star.
-            RandomSource randomsource = RandomSource.m_216335_((long) seed);
+            RandomSource randomsource = RandomSource.m_216335_(seed);
 
             // Csillagkép csomópontjai
             float constellationNodes[][] = {
@@ -171,10 +171,10 @@ public class EverwinterSkyRenderer {
                 float posZ = nodeZ * 100.0F;
 
                 // Standard forgatás
-                float yawAngle = (float) Math.atan2((double) nodeX, (double) nodeZ);
+                float yawAngle = (float) Math.atan2(nodeX, nodeZ);
                 float sinYaw = Mth.m_14031_(yawAngle);
                 float cosYaw = Mth.m_14089_(yawAngle);
-                float pitchAngle = (float) Math.atan2((double) Mth.m_14116_(nodeX * nodeX + nodeZ * nodeZ), (double) nodeY);
+                float pitchAngle = (float) Math.atan2(Mth.m_14116_(nodeX * nodeX + nodeZ * nodeZ), nodeY);
                 float sinPitch = Mth.m_14031_(pitchAngle);
                 float cosPitch = Mth.m_14089_(pitchAngle);
 
@@ -226,10 +226,10 @@ public class EverwinterSkyRenderer {
                     float posX = x * 100.0F;
                     float posY = y * 100.0F;
                     float posZ = z * 100.0F;
-                    float yawAngle = (float) Math.atan2((double) x, (double) z);
+                    float yawAngle = (float) Math.atan2(x, z);
                     float sinYaw = Mth.m_14031_(yawAngle);
                     float cosYaw = Mth.m_14089_(yawAngle);
-                    float pitchAngle = (float) Math.atan2((double) Mth.m_14116_(x * x + z * z), (double) y);
+                    float pitchAngle = (float) Math.atan2(Mth.m_14116_(x * x + z * z), y);
                     float sinPitch = Mth.m_14031_(pitchAngle);
                     float cosPitch = Mth.m_14089_(pitchAngle);
                     float spinAngle = (float) randomsource.m_188500_() * (float) Math.PI * 2.0F;
@@ -375,7 +375,7 @@ public class EverwinterSkyRenderer {
         // 33 vertex pairs; i = 32 lands on the same angle as i = 0 and closes the strip. Each pair
         // has a bottom vertex at y 0 with alpha brightness and a top vertex at y 20 with alpha 0.
         for (int i = 0; i <= 32; i++) {
-            float angle = (float)i * 360f / 32f * ((float)Math.PI / 180f);
+            float angle = i * 360f / 32f * ((float)Math.PI / 180f);
             float x = Mth.m_14089_(angle) * 256f;
             float z = Mth.m_14031_(angle) * 256f;
 

@@ -110,8 +110,8 @@ public class EverwinterTrembleHandler {
 
         // The types are compared with equals. Only CRYBABY and MOCKER get 3.6, nine times the 0.4
         // everything else gets.
-        if (((Object) type).equals(ZenviriaEverwinterModEntities.CRYBABY.get())
-                || ((Object) type).equals(ZenviriaEverwinterModEntities.MOCKER.get())) {
+        if (type.equals(ZenviriaEverwinterModEntities.CRYBABY.get())
+                || type.equals(ZenviriaEverwinterModEntities.MOCKER.get())) {
             return 3.6f;
         }
         return 0.4f;

@@ -83,7 +83,7 @@ public class RespawnHandler {
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            ServerLevel level = (ServerLevel) player.m_9236_();
+            ServerLevel level = player.m_284548_();
             DamageSource source = event.getSource();
             BlockPos deathPos = player.m_20183_();
 

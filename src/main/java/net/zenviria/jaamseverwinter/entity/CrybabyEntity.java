@@ -127,7 +127,7 @@ public class CrybabyEntity extends Monster {
 						e -> e != CrybabyEntity.this && e.m_6084_()
 				);
 				// Takes the first list entry; no distance sort is done.
-				return nearby.isEmpty() ? null : (LivingEntity) nearby.get(0);
+				return nearby.isEmpty() ? null : nearby.get(0);
 			}
 		});
 		// Random Strolling
@@ -197,11 +197,11 @@ public class CrybabyEntity extends Monster {
 		RandomSource random = RandomSource.m_216327_();
 		float chance = random.m_188501_();
 		if (chance < 0.5f) {
-			return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:crybaby_cry_1"));
+			return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:crybaby_cry_1"));
 		} else if (chance < 0.8f) {
-			return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:crybaby_cry_2"));
+			return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:crybaby_cry_2"));
 		} else {
-			return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:crybaby_cry_3"));
+			return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:crybaby_cry_3"));
 		}
 	}
 

@@ -67,7 +67,7 @@ public class MockerEntity extends Monster {
 			protected double m_6639_(LivingEntity entity) {
 				// Reach is this mob's m_20205_() squared plus the target's m_20205_(). With both
 				// at 0.6 that is 0.36 + 0.6 = 0.96.
-				return (double) (MockerEntity.this.m_20205_() * MockerEntity.this.m_20205_() + entity.m_20205_());
+				return MockerEntity.this.m_20205_() * MockerEntity.this.m_20205_() + entity.m_20205_();
 			}
 
 			@Override
@@ -162,24 +162,24 @@ public class MockerEntity extends Monster {
 	public SoundEvent m_7515_() {
 		// The lookup runs on every call. A ResourceLocation with no namespace resolves in
 		// "minecraft", so these are vanilla sounds, not the ones in ZenviriaEverwinterModSounds.
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.ambient"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.ambient"));
 	}
 
 	@Override
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
 		// pos and blockIn are ignored. It always plays the same sound as m_7515_, with arguments
 		// 0.15f and 1.
-		this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.ambient")), 0.15f, 1);
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.ambient")), 0.15f, 1);
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.powder_snow.hit"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.powder_snow.hit"));
 	}
 
 	/**
