@@ -120,7 +120,6 @@ public class EverwinterFreezeHandler {
 
 
         ServerLevel level = (ServerLevel) entity.m_9236_();
-        RandomSource random = level.f_46441_;
 
         // Tier bands at 20-tick steps: 200–280 is tier 1 (5 hits), 300–380 is tier 2 (5 hits), and
         // 400 on is tier 3.

@@ -43,7 +43,7 @@ public class EverwinterSkyRenderer {
                 // Hozzunk létre egyet, ha nincs
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
                 RenderSystem.setShader(GameRenderer::m_172808_);
-                com.mojang.blaze3d.vertex.BufferBuilder bufferbuilder = Tesselator.m_85913_().m_85915_();
+                BufferBuilder bufferbuilder = Tesselator.m_85913_().m_85915_();
                 bufferbuilder.m_166779_(VertexFormat.Mode.TRIANGLE_FAN, DefaultVertexFormat.f_85814_);
                 bufferbuilder.m_5483_(0.0D, -16.0D, 0.0D).m_5752_();
 

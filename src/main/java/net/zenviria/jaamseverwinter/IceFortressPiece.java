@@ -194,10 +194,9 @@ public class IceFortressPiece extends StructurePiece {
     private void generateInterior(WorldGenLevel level, BoundingBox box, RandomSource random) {
         // This is drawn last, on y = 1 above the floor centre, so nothing later replaces the 3x3
         // platform.
-        BlockPos adjustedBase = basePos;
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
-                BlockPos platformPos = adjustedBase.m_7918_(x, 1, z);
+                BlockPos platformPos = basePos.m_7918_(x, 1, z);
                 if (box.m_71051_(platformPos)) {
                     level.m_7731_(platformPos, Blocks.f_50354_.m_49966_(), 2); // Central platform
                 }

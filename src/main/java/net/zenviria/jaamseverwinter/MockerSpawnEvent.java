@@ -77,7 +77,7 @@ public class MockerSpawnEvent {
 
                 // Find a valid ground position
                 Vec3 safeSpawnPos = findSafeSpawnPosition(level, spawnPos, player);
-                if (safeSpawnPos != null && level.m_46749_(net.minecraft.core.BlockPos.m_274446_(safeSpawnPos))) {
+                if (safeSpawnPos != null && level.m_46749_(BlockPos.m_274446_(safeSpawnPos))) {
                     Entity mocker = ZenviriaEverwinterModEntities.MOCKER.get().m_20615_(level);
                     if (mocker != null) {
                         mocker.m_6034_(safeSpawnPos.f_82479_, safeSpawnPos.f_82480_, safeSpawnPos.f_82481_);
@@ -103,7 +103,7 @@ public class MockerSpawnEvent {
      */
     private static Vec3 findSafeSpawnPosition(ServerLevel level, Vec3 initialPos, ServerPlayer player) {
         RandomSource random = level.m_213780_();
-        net.minecraft.core.BlockPos initialBlockPos = net.minecraft.core.BlockPos.m_274446_(initialPos);
+        BlockPos initialBlockPos = BlockPos.m_274446_(initialPos);
 
         // Check if initial position is valid
         if (isSafePosition(level, initialBlockPos)) {
@@ -116,7 +116,7 @@ public class MockerSpawnEvent {
             // range on zero.
             int offsetX = random.m_188503_(MAX_SEARCH_RADIUS * 2 + 1) - MAX_SEARCH_RADIUS;
             int offsetZ = random.m_188503_(MAX_SEARCH_RADIUS * 2 + 1) - MAX_SEARCH_RADIUS;
-            net.minecraft.core.BlockPos testPos = initialBlockPos.m_7918_(offsetX, 0, offsetZ);
+            BlockPos testPos = initialBlockPos.m_7918_(offsetX, 0, offsetZ);
             
             // Adjust to ground level
             testPos = adjustToGround(level, testPos);
@@ -132,13 +132,12 @@ public class MockerSpawnEvent {
      * A spot needs a block below that passes m_280296_, and feet and head blocks that both fail
      * it: a two-block gap on top of ground.
      */
-    private static boolean isSafePosition(ServerLevel level, net.minecraft.core.BlockPos pos) {
-        net.minecraft.core.BlockPos feetPos = pos;
-        net.minecraft.core.BlockPos headPos = pos.m_7494_();
-        net.minecraft.core.BlockPos belowPos = pos.m_7495_();
+    private static boolean isSafePosition(ServerLevel level, BlockPos pos) {
+        BlockPos headPos = pos.m_7494_();
+        BlockPos belowPos = pos.m_7495_();
 
         return level.m_8055_(belowPos).m_280296_() && // Solid ground
-               !level.m_8055_(feetPos).m_280296_() && // Non-solid at feet
+               !level.m_8055_(pos).m_280296_() && // Non-solid at feet
                !level.m_8055_(headPos).m_280296_();   // Non-solid at head
     }
 
@@ -147,10 +146,10 @@ public class MockerSpawnEvent {
      * below wins even if a closer one lies above. The upward scan stops two below m_151558_, so
      * the head check stays under that bound.
      */
-    private static net.minecraft.core.BlockPos adjustToGround(ServerLevel level, net.minecraft.core.BlockPos pos) {
+    private static BlockPos adjustToGround(ServerLevel level, BlockPos pos) {
         // Start from the given Y and check downward, then upward
         for (int y = pos.m_123342_(); y > level.m_141937_(); y--) {
-            net.minecraft.core.BlockPos testPos = new net.minecraft.core.BlockPos(pos.m_123341_(), y, pos.m_123343_());
+            BlockPos testPos = new BlockPos(pos.m_123341_(), y, pos.m_123343_());
             if (isSafePosition(level, testPos)) {
                 return testPos;
             }
@@ -158,7 +157,7 @@ public class MockerSpawnEvent {
 
         // Check upward if no safe position below
         for (int y = pos.m_123342_(); y < level.m_151558_() - 1; y++) {
-            net.minecraft.core.BlockPos testPos = new net.minecraft.core.BlockPos(pos.m_123341_(), y, pos.m_123343_());
+            BlockPos testPos = new BlockPos(pos.m_123341_(), y, pos.m_123343_());
             if (isSafePosition(level, testPos)) {
                 return testPos;
             }

@@ -7,7 +7,10 @@ import javax.annotation.Nullable;
 import net.zenviria.jaamseverwinter.ZenviriaEverwinterMod;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -116,7 +119,7 @@ public class FrozenOcarinaItem extends Item {
             double offsetZ = (random.m_188500_() - 0.5) * 2.0;
 
             level.m_8767_(
-                    net.minecraft.core.particles.ParticleTypes.f_175821_,
+                    ParticleTypes.f_175821_,
                     player.m_20185_() + offsetX,
                     player.m_20186_() + offsetY,
                     player.m_20189_() + offsetZ,
@@ -175,9 +178,9 @@ public class FrozenOcarinaItem extends Item {
     }
 
     // Everwinter dimension key; the ocarina only works there
-    public static final net.minecraft.resources.ResourceKey<Level> EVERWINTER_DIMENSION =
-            net.minecraft.resources.ResourceKey.m_135785_(
-                    net.minecraft.resources.ResourceKey.m_135788_(new net.minecraft.resources.ResourceLocation("minecraft:dimension")),
-                    new net.minecraft.resources.ResourceLocation("zenviria_everwinter", "everwinter")
+    public static final ResourceKey<Level> EVERWINTER_DIMENSION =
+            ResourceKey.m_135785_(
+                    ResourceKey.m_135788_(new ResourceLocation("minecraft:dimension")),
+                    new ResourceLocation("zenviria_everwinter", "everwinter")
             );
 }
