@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.zenviria.jaamseverwinter.init.ZenviriaEverwinterModEntities;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -52,7 +53,7 @@ public class EverwinterFreezeHandler {
 
     // Cache the dimension key.
     public static final ResourceKey<Level> EVERWINTER_DIMENSION = ResourceKey.m_135785_(
-            ResourceKey.m_135788_(new ResourceLocation("minecraft:dimension")),
+            Registries.f_256858_,
             new ResourceLocation("zenviria_everwinter", "everwinter")
     );
 

@@ -6,6 +6,7 @@ import com.mojang.math.Axis;
 import java.util.Set;
 
 import net.zenviria.jaamseverwinter.init.ZenviriaEverwinterModEntities;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -28,7 +29,7 @@ public class EverwinterTrembleHandler {
     // Dimension key for Everwinter
     public static final ResourceKey<Level> EVERWINTER_DIMENSION =
             ResourceKey.m_135785_(
-                    ResourceKey.m_135788_(new ResourceLocation("minecraft:dimension")),
+                    Registries.f_256858_,
                     new ResourceLocation("zenviria_everwinter", "everwinter")
             );
 

@@ -6,6 +6,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -37,7 +38,7 @@ public class ParticleSpawner {
      * check in onClientTick compares against this key.
      */
     public static final ResourceKey<Level> EVERWINTER_DIMENSION = ResourceKey.m_135785_(
-        ResourceKey.m_135788_(new ResourceLocation("minecraft:dimension")),
+        Registries.f_256858_,
         new ResourceLocation("zenviria_everwinter", "everwinter")
     );
 

@@ -8,6 +8,7 @@ import net.zenviria.jaamseverwinter.ZenviriaEverwinterMod;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -180,7 +181,7 @@ public class FrozenOcarinaItem extends Item {
     // Everwinter dimension key; the ocarina only works there
     public static final ResourceKey<Level> EVERWINTER_DIMENSION =
             ResourceKey.m_135785_(
-                    ResourceKey.m_135788_(new ResourceLocation("minecraft:dimension")),
+                    Registries.f_256858_,
                     new ResourceLocation("zenviria_everwinter", "everwinter")
             );
 }
