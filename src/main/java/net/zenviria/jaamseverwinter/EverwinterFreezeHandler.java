@@ -60,7 +60,7 @@ public class EverwinterFreezeHandler {
 
 
     @SubscribeEvent
-    public static void onLivingTick(TickEvent.LevelTickEvent event) {
+    public static void onLevelTick(TickEvent.LevelTickEvent event) {
         // Runs once per level tick, at END only, skipping the m_5776_ side and every dimension
         // except Everwinter.
         if (event.phase != TickEvent.Phase.END || event.level.m_5776_() || !event.level.m_46472_().equals(EVERWINTER_DIMENSION)) {

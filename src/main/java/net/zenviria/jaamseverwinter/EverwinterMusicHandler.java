@@ -66,12 +66,12 @@ public class EverwinterMusicHandler {
         MusicState state = musicStates.computeIfAbsent(serverPlayer.m_20148_(), id -> new MusicState());
 
         // Update biome/location.
-        locationUpdate(serverPlayer, serverLevel, state);
+        updateLocation(serverPlayer, serverLevel, state);
 
         // If the player changes location, stop the music before a new biome may start it.
-        if (!state.prevLocation.equals(state.yourLocation)) {
-            musicStopper(serverPlayer, serverLevel, state);
-            state.prevLocation = state.yourLocation;
+        if (!state.prevLocation.equals(state.currentLocation)) {
+            stopMusic(serverPlayer, serverLevel, state);
+            state.prevLocation = state.currentLocation;
         }
 
         if (state.musicOn) {
@@ -80,13 +80,13 @@ public class EverwinterMusicHandler {
             // Once the track length is reached, the music is stopped and the timer reset, so a
             // later tick can start it again.
             if (state.musicTimer >= TRACK_LENGTH) {
-                musicStopper(serverPlayer, serverLevel, state);
+                stopMusic(serverPlayer, serverLevel, state);
             }
         } else {
             // Music is off; check if player entered a trigger biome.
-            if (state.yourLocation.equals("zenviria_everwinter:eternal_ice_spikes")) {
+            if (state.currentLocation.equals("zenviria_everwinter:eternal_ice_spikes")) {
                 // Music starts only from the off state, and only in the eternal ice spikes biome.
-                musicSelector(serverPlayer, serverLevel);
+                playMusic(serverPlayer, serverLevel);
                 state.musicTimer = 0;
                 state.musicOn = true;
             }
@@ -103,7 +103,7 @@ public class EverwinterMusicHandler {
      * Determines the player's current biome and sets a generic location string.
      * Only the "zenviria_everwinter:eternal_ice_spikes" is of interest.
      */
-    private static void locationUpdate(ServerPlayer player, ServerLevel level, MusicState state) {
+    private static void updateLocation(ServerPlayer player, ServerLevel level, MusicState state) {
         BlockPos pos = player.m_20183_();
         Biome biome = level.m_204166_(pos).m_203334_();
         ResourceLocation biomeName = level.m_9598_()
@@ -112,16 +112,16 @@ public class EverwinterMusicHandler {
 
         // Any biome other than eternal ice spikes, or no key found, is collapsed to "other".
         if (biomeName != null && biomeName.equals(new ResourceLocation("zenviria_everwinter", "eternal_ice_spikes"))) {
-            state.yourLocation = biomeName.toString();
+            state.currentLocation = biomeName.toString();
         } else {
-            state.yourLocation = "other";
+            state.currentLocation = "other";
         }
     }
 
     /**
      * Plays ambient music when the player is in the valid biome.
      */
-    private static void musicSelector(ServerPlayer player, ServerLevel level) {
+    private static void playMusic(ServerPlayer player, ServerLevel level) {
         // Play the ambient music sound.
         SoundEvent music = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("zenviria_everwinter:haunted_ice_ambient"));
         // If the sound is not registered, nothing plays, but musicOn is still set by the caller.
@@ -133,7 +133,7 @@ public class EverwinterMusicHandler {
     /**
      * Stops any music playing for this player.
      */
-    private static void musicStopper(ServerPlayer player, ServerLevel level, MusicState state) {
+    private static void stopMusic(ServerPlayer player, ServerLevel level, MusicState state) {
         // Send a stopsound command for the record sound category.
         level.m_7654_().m_129892_().m_230957_(
                 new CommandSourceStack(CommandSource.f_80164_, player.m_20182_(), Vec2.f_82462_, level, 4, "", Component.m_237113_(""), level.m_7654_(), null),
@@ -145,7 +145,7 @@ public class EverwinterMusicHandler {
     }
 
     private static class MusicState {
-        private String yourLocation = "";
+        private String currentLocation = "";
         private String prevLocation = "";
         private boolean musicOn = false;
         private int musicTimer = 0; // Timer for music playback.

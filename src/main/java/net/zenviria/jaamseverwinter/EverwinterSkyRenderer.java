@@ -35,10 +35,10 @@ public class EverwinterSkyRenderer {
 
     public static void renderAbyss(PoseStack poseStack, Matrix4f projectionMatrix, int color, boolean constant) {
         Minecraft minecraft = Minecraft.m_91087_();
-        boolean flag = minecraft.f_91074_.m_20299_(minecraft.m_91296_()).m_7098_() - minecraft.f_91073_.m_6106_().m_171687_(minecraft.f_91073_) < 0.0D;
-        // The abyss is drawn only when flag is true or constant is set. Otherwise no buffer is
-        // built and nothing is drawn.
-        if (flag || constant) {
+        boolean belowHorizon = minecraft.f_91074_.m_20299_(minecraft.m_91296_()).m_7098_() - minecraft.f_91073_.m_6106_().m_171687_(minecraft.f_91073_) < 0.0D;
+        // The abyss is drawn only when belowHorizon is true or constant is set. Otherwise no
+        // buffer is built and nothing is drawn.
+        if (belowHorizon || constant) {
             if (abyssBuffer == null) {
                 // Hozzunk létre egyet, ha nincs
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -189,18 +189,18 @@ public class EverwinterSkyRenderer {
                 // For j from 0 to 3 the corners are (-1,-1), (-1,1), (1,1), (1,-1) times size.
                 // This winds one square 2*size wide, which is what QUADS mode needs.
                 for (int j = 0; j < 4; ++j) {
-                    float constellationX = ((float) (j & 2) - 1.0F) * size;
-                    float constellationY = ((float) (j + 1 & 2) - 1.0F) * size;
+                    float cornerX = ((float) (j & 2) - 1.0F) * size;
+                    float cornerY = ((float) (j + 1 & 2) - 1.0F) * size;
 
-                    float constellationRotatedX = constellationX * cosSpin - constellationY * sinSpin;
-                    float constellationRotatedY = constellationY * cosSpin + constellationX * sinSpin;
+                    float rotatedX = cornerX * cosSpin - cornerY * sinSpin;
+                    float rotatedY = cornerY * cosSpin + cornerX * sinSpin;
 
-                    float constellationWorldX = -constellationRotatedX * cosPitch;
-                    float constellationWorldY = constellationWorldX * sinYaw - constellationRotatedY * cosYaw;
-                    float constellationWorldZ = constellationRotatedX * sinPitch;
-                    float constellationWorldZ2 = constellationRotatedY * sinYaw + constellationWorldX * cosYaw;
+                    float tiltedX = -rotatedX * cosPitch;
+                    float offsetX = tiltedX * sinYaw - rotatedY * cosYaw;
+                    float offsetY = rotatedX * sinPitch;
+                    float offsetZ = rotatedY * sinYaw + tiltedX * cosYaw;
 
-                    bufferbuilder.m_5483_(posX + constellationWorldY, posY + constellationWorldZ, posZ + constellationWorldZ2)
+                    bufferbuilder.m_5483_(posX + offsetX, posY + offsetY, posZ + offsetZ)
                             .m_193479_(constellationColor).m_5752_();
                 }
             }
@@ -291,9 +291,9 @@ public class EverwinterSkyRenderer {
         poseStack.m_252781_(Axis.f_252392_.m_252977_(yaw));
 
         // This rotation follows wall-clock time, independent of ticks and partialTick.
-        long time1 = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         float skyRotationSpeed = 0.01f;
-        float timeRotation = (time1 % 36000L) * skyRotationSpeed;
+        float timeRotation = (millis % 36000L) * skyRotationSpeed;
 
         poseStack.m_252781_(Axis.f_252529_.m_252977_(timeRotation));
         poseStack.m_252781_(Axis.f_252393_.m_252977_(roll));
@@ -369,8 +369,8 @@ public class EverwinterSkyRenderer {
 
         // Fényerő a napszak szerint
         // At hours where it would fall below zero, the glow is invisible.
-        float time1 = Minecraft.m_91087_().f_91073_.m_46942_(partialTick);
-        float brightness = Math.max(0.0f, Mth.m_14031_(time1 * (float)Math.PI * 2.0f) * 0.2f + 0.1f);
+        float timeOfDay = Minecraft.m_91087_().f_91073_.m_46942_(partialTick);
+        float brightness = Math.max(0.0f, Mth.m_14031_(timeOfDay * (float)Math.PI * 2.0f) * 0.2f + 0.1f);
 
         // 33 vertex pairs; i = 32 lands on the same angle as i = 0 and closes the strip. Each pair
         // has a bottom vertex at y 0 with alpha brightness and a top vertex at y 20 with alpha 0.

@@ -242,16 +242,16 @@ public class IceriteRockProjectileEntity extends AbstractArrow implements ItemSu
 		}
 	}
 
-	public static IceriteRockProjectileEntity shoot(Level world, LivingEntity entity, RandomSource source) {
-		return shoot(world, entity, source, 0.75f, 3, 0);
+	public static IceriteRockProjectileEntity shoot(Level world, LivingEntity entity, RandomSource random) {
+		return shoot(world, entity, random, 0.75f, 3, 0);
 	}
 
 	/**
 	 * For example, a pull of 1.0 gives power 0.75 and launch speed 0.75 * 1.5 = 1.125, the same
 	 * speed the targeted overload uses.
 	 */
-	public static IceriteRockProjectileEntity shoot(Level world, LivingEntity entity, RandomSource source, float pullingPower) {
-		return shoot(world, entity, source, pullingPower * 0.75f, 3, 0);
+	public static IceriteRockProjectileEntity shoot(Level world, LivingEntity entity, RandomSource random, float pullingPower) {
+		return shoot(world, entity, random, pullingPower * 0.75f, 3, 0);
 	}
 
 	public static IceriteRockProjectileEntity shoot(Level world, LivingEntity entity, RandomSource random, float power,

@@ -115,8 +115,8 @@ public class MockerEntity extends Monster {
 	}
 
 	@Override
-	public void m_6667_(DamageSource dds) {
-		super.m_6667_(dds);
+	public void m_6667_(DamageSource source) {
+		super.m_6667_(source);
 		// Event byte 3 and the 20 particles are sent only when f_46443_ is false.
 		if (!this.m_9236_().f_46443_) {
 		    this.m_9236_().m_7605_(this, (byte) 3);
@@ -173,7 +173,7 @@ public class MockerEntity extends Monster {
 	}
 
 	@Override
-	public SoundEvent m_7975_(DamageSource ds) {
+	public SoundEvent m_7975_(DamageSource source) {
 		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.snow_golem.hurt"));
 	}
 
